@@ -1,0 +1,9 @@
+package app.wallpaper;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Declares no members of its own; implementers take on only what ViewPager.j declares.
+ */
+public interface PageChangeListener extends ViewPager.j {
+}
