@@ -1,8 +1,10 @@
 package app.ads;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
- * An instance's b_4 supplies the list Type that parseAds parses into.
+ * An instance's getType() supplies the list Type that parseAds parses into.
  */
-public final class AdListToken extends b.b.d.d0.a_2<ArrayList<AdManager.AdItem>> {}
+public final class AdListToken extends TypeToken<ArrayList<AdManager.AdItem>> {}

@@ -1,7 +1,5 @@
 package app.ads;
 
-import a.b.k.k;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -26,10 +24,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.d.p;
-import b.b.d.w;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.File;
@@ -362,7 +365,7 @@ public class AdManager {
                                     edit.putBoolean("firstrun", false);
                                     edit.commit();
 
-                                    k dialog = createDialog(adItems, singleAd);
+                                    AlertDialog dialog = createDialog(adItems, singleAd);
                                     dialog.show();
                                 }
 
@@ -558,7 +561,7 @@ public class AdManager {
      * Requires a non-empty list and currentIndex within its bounds; the caller sets currentIndex
      * before calling.
      */
-    public static k createDialog(ArrayList<AdItem> adItems, final boolean singleAd) {
+    public static AlertDialog createDialog(ArrayList<AdItem> adItems, final boolean singleAd) {
         AdItem adItem = adItems.get(currentIndex);
 
         final ArrayList<AdItem> list = adItems;
@@ -573,14 +576,11 @@ public class AdManager {
         // wired below.
         View layout = inflater.inflate(singleAd ? AdLayouts.popup : AdLayouts.popup2, null);
 
-        // view, title and non-cancelable flag are set directly on the builder's params
-        k.a_2 builder = new k.a_2(activity);
-        AlertController.b_2 params = builder.a_5;
-        params.z = layout;
-        params.y = 0;
-        params.E = false;
-        params.f = "ADS: "+adsName;
-        params.r = false;
+        // view, title and non-cancelable flag are set through the builder
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(layout);
+        builder.setTitle("ADS: "+adsName);
+        builder.setCancelable(false);
 
         {
             String okLabel = activity.getString(AdStrings.ok_title_label);
@@ -590,8 +590,7 @@ public class AdManager {
 
                 }
             };
-            params.i = okLabel;
-            params.k = okListener;
+            builder.setPositiveButton(okLabel, okListener);
         }
 
         {
@@ -601,13 +600,12 @@ public class AdManager {
                     dialog.cancel();
                 }
             };
-            params.l = okLabel;
-            params.n = skipListener;
+            builder.setNegativeButton(okLabel, skipListener);
         }
 
         ((TextView)layout.findViewById(AdIds.ad_description)).setText(adsDescription);
 
-        final k dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -620,7 +618,7 @@ public class AdManager {
 
         // imageLoader holds one callback for the whole process, so the newest dialog or fillAd
         // call replaces it. The URL check below drops images that finished for another ad.
-        imageLoader.callback = new ImageLoader.ImageCallback()
+        imageLoader.callback = new ImageLoader.Callback()
         {
             @Override
             public void onImageLoaded(Bitmap image, Object data) {
@@ -726,7 +724,7 @@ public class AdManager {
      * Repoints an existing dialog at another ad. Title, description, positive button and image all
      * change, so the button opens the ad now shown.
      */
-    public static void fillAd(AdItem adItem, k dialog) {
+    public static void fillAd(AdItem adItem, AlertDialog dialog) {
         String adsName = adItem.name;
         String adsDescription = adItem.description;
         final String adsUrl = adItem.url;
@@ -740,7 +738,7 @@ public class AdManager {
             String okLabel = activity.getString(AdStrings.ok_title_label);
             AdClickListener clickListener = new AdClickListener(adsName, adsUrl, adsDirectLink);
 
-            dialog.d.a(DialogInterface.BUTTON_POSITIVE, okLabel, clickListener, null, null);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, okLabel, clickListener);
         }
 
         // Replaces the shared callback so only this ad's image reaches the dialog.
@@ -820,8 +818,8 @@ public class AdManager {
      */
     public static ArrayList<AdItem> parseAds(String jsonString)
     {
-        b.b.d.j gson = new b.b.d.j();
-        Type type = new AdListToken().b_4;
+        Gson gson = new Gson();
+        Type type = new AdListToken().getType();
         ArrayList<AdItem> fromJson = null;
 
         if (jsonString == null)
@@ -830,53 +828,54 @@ public class AdManager {
         }
         else
         {
-            b.b.d.e0.a_2 read = new b.b.d.e0.a_2(new StringReader(jsonString));
+            // newJsonReader applies the Gson instance's lenient setting, read back here.
+            JsonReader read = gson.newJsonReader(new StringReader(jsonString));
 
-            boolean gsonLenient = gson.g;
-            // read.c is forced to true for the parse and put back in the finally block, even when
+            boolean gsonLenient = read.isLenient();
+            // The reader's lenient flag is forced to true for the parse and put back in the finally block, even when
             // parsing throws.
-            read.c = gsonLenient;
+            read.setLenient(gsonLenient);
 
             boolean isEmpty = true;
 
-            boolean lenient = read.i();
-            read.c = true;
+            boolean lenient = read.isLenient();
+            read.setLenient(true);
             try {
                 try {
-                    read.s();
+                    read.peek();
                     isEmpty = false;
-                    fromJson = (ArrayList<AdItem>) gson.a(new b.b.d.d0.a_2(type)).a(read);
+                    fromJson = (ArrayList<AdItem>) gson.getAdapter(TypeToken.get(type)).read(read);
                 } catch (EOFException e) {
                     if (isEmpty == true) {
                         fromJson = null;
                     } else {
-                        throw new w(e);
+                        throw new JsonSyntaxException(e);
                     }
 
                 } catch (IllegalStateException e) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 } catch (AssertionError e) {
                     throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
                 }
             } finally {
-                read.c = lenient;
+                read.setLenient(lenient);
             }
             // A parsed value must be followed by END_DOCUMENT, so input such as "[] []" is
             // rejected.
             if (fromJson != null)
             {
                 try {
-                    b.b.d.e0.b_2 token = read.s();
+                    JsonToken token = read.peek();
 
-                    if (token != b.b.d.e0.b_2.END_DOCUMENT) {
-                        throw new p("JSON document was not fully consumed.");
+                    if (token != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (b.b.d.e0.d e) {
-                    throw new w(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
             }
         }

@@ -19,38 +19,38 @@ public class WallpaperFragment extends Fragment {
     public Bitmap bitmap;
 
     /**
-     * Stores the path in the arguments under "wallpaper", the same key the override of e reads.
+     * Stores the path in the arguments under "wallpaper", the same key the override of setArguments reads.
      */
     public static WallpaperFragment newInstance(String path) {
         WallpaperFragment fragment=new WallpaperFragment();
         Bundle args=new Bundle();
         args.putString("wallpaper",path);
-        // Goes through callSuper so this class's override of e does not run during construction.
+        // Goes through callSuper so this class's override of setArguments does not run during construction.
         fragment.callSuper(args);
-        // Sets path right away so it holds a value before e runs on this instance.
-        fragment.path=fragment.g.getString("wallpaper");
+        // Sets path right away so it holds a value before setArguments runs on this instance.
+        fragment.path=fragment.getArguments().getString("wallpaper");
         return fragment;
     }
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
         // Re-reads path from the same "wallpaper" key, so the path survives when the fragment is
         // recreated from its arguments.
-        path=g.getString("wallpaper");
+        path=getArguments().getString("wallpaper");
     }
     @Override
-    public View a(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
         // Passes false so the inflater does not attach the view to container; the view is returned
         // instead.
         return inflater.inflate(LayoutIds.fragment,container,false);
     }
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ImageView image=view.findViewById(ViewIds.image);
         // Set before loading, so the image stays visible even when reading or decoding fails.
         image.setVisibility(View.VISIBLE);
         try {
-            byte[] bytes=q3.a(g().getAssets().open(path),1668);
+            byte[] bytes=q3.a(getActivity().getAssets().open(path),1668);
             BitmapFactory.Options options=new BitmapFactory.Options();
             // Decodes at half the width and height, a quarter of the pixels: a 2000x1000 asset
             // becomes a 1000x500 bitmap.
@@ -64,8 +64,8 @@ public class WallpaperFragment extends Fragment {
             e.printStackTrace();
         }
     }
-    // Runs the base class's e without this class's override.
+    // Runs the base class's setArguments without this class's override.
     private void callSuper(Bundle bundle) {
-        super.e(bundle);
+        super.setArguments(bundle);
     }
 }

@@ -1,16 +1,18 @@
 package app.wallpaper;
 
-import a.i.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class WallpaperPagerAdapter extends q {
+public class WallpaperPagerAdapter extends FragmentStatePagerAdapter {
     public List<String> wallpapers;
     /**
      * Stores the caller's list reference as given, so later changes to that list show up in the
      * count.
      */
-    public WallpaperPagerAdapter(a.i.a.i fm,List<String> wallpapers) {
+    public WallpaperPagerAdapter(FragmentManager fm,List<String> wallpapers) {
         super(fm);
         this.wallpapers=wallpapers;
     }
@@ -18,8 +20,11 @@ public class WallpaperPagerAdapter extends q {
      * Returns the current list size; a null list throws NullPointerException here.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return wallpapers.size();
     }
-
+    @Override
+    public Fragment getItem(int position) {
+        return WallpaperFragment.newInstance(wallpapers.get(position));
+    }
 }

@@ -53,7 +53,8 @@ public class PreferenceAd extends Preference implements Preference.OnPreferenceC
     /**
      * Protected, so only subclasses and classes in this package can create instances.
      */
-    protected PreferenceAd() {
-        super(null);
+    protected PreferenceAd(Context context) {
+        super(context);
+        setOnPreferenceClickListener(this);
     }
 }

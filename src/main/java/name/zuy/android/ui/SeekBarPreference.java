@@ -1,7 +1,9 @@
 package name.zuy.android.ui;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.Preference;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,8 +154,25 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
         seekBar.setEnabled(enabled);
     }
 
-    protected SeekBarPreference() {
-        super(null);
+    /**
+     * Bounds, step and units come from the minValue, maxValue, stepSize, unitsLeft and unitsRight
+     * attributes.
+     */
+    public SeekBarPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        logTag = getClass().getSimpleName();
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SeekBarPreference);
+        minValue = a.getInt(R.styleable.SeekBarPreference_minValue, 0);
+        maxValue = a.getInt(R.styleable.SeekBarPreference_maxValue, 100);
+        stepSize = a.getInt(R.styleable.SeekBarPreference_stepSize, 1);
+        unitsLeft = a.getString(R.styleable.SeekBarPreference_unitsLeft);
+        unitsRight = a.getString(R.styleable.SeekBarPreference_unitsRight);
+        a.recycle();
+
+        seekBar = new SeekBar(context);
+        seekBar.setMax(maxValue - minValue);
+        seekBar.setOnSeekBarChangeListener(this);
+        setLayoutResource(R.layout.seek_bar_preference);
     }
 
 }

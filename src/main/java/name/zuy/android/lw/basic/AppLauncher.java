@@ -14,15 +14,14 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.b.a.a.b_2;
-import b.b.b.a.a.d;
-import b.b.b.a.a.i;
-import b.b.b.a.g.a.ay1;
-
 import app.ids.Ids;
 import app.ids.Layouts;
 import app.ids.Strings;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -30,7 +29,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class AppLauncher extends Activity implements View.OnClickListener {
 	public FirebaseAnalytics analytics;
 	public NativeExpressAdView adView;
-	public i interstitial;
+	public InterstitialAd interstitial;
 	/**
 	 * The returned layout must contain set_wallpaper, app_wall, share_app and adView, because
 	 * onCreate uses them without null checks. app_launcher also needs apps_developer, and
@@ -68,33 +67,33 @@ public class AppLauncher extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == Ids.set_wallpaper) {
-			// The picker opens straight away when interstitial is null or the a_5 check fails.
+			// The picker opens straight away when interstitial is null or not loaded.
 			// interstitial is always null on Test Lab, where onCreate skips ads.
-			if(interstitial != null && interstitial.a_5.b()) {
-				interstitial.a(new b_2() {
+			if(interstitial != null && interstitial.isLoaded()) {
+				interstitial.setAdListener(new AdListener() {
 					@Override
-					public void a() {
+					public void onAdClosed() {
 						onInterstitialClosed(AppLauncher.this);
 					}
 
 					@Override
-					public void a(int errorCode) { }
+					public void onAdFailedToLoad(int errorCode) { }
 
 					@Override
-					public void c() { }
+					public void onAdLeftApplication() { }
 
 					@Override
-					public void d() { }
+					public void onAdLoaded() { }
 
 					@Override
-					public void e() { }
+					public void onAdOpened() { }
 
 					@Override
-					public void l() { }
+					public void onAdClicked() { }
 				});
 				// The listener set above opens the picker, so this branch does not call
 				// launchWallpaperPicker itself.
-				interstitial.a_5.c();
+				interstitial.show();
 			}
 			else {
 				Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -140,7 +139,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         Bundle params = new Bundle();
         params.putString("item_category", "screen");
         params.putString("item_name", "Launcher");
-        analytics.a("view_item", params);
+        analytics.logEvent("view_item", params);
 
         // Which extra button gets a listener depends on the layout a subclass returned.
         int layout = getLayoutRes();
@@ -159,20 +158,20 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         adView = findViewById(Ids.adView);
 
         // Set an AdListener for the AdView.
-        adView.setAdListener(new b_2 (){
+        adView.setAdListener(new AdListener (){
                         @Override
-                        public void a(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                                 // Hide the ad view when the ad fails.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adView.a();
+                                        adView.destroy();
                                         adView.setVisibility(View.GONE);
                                     }
                                 });
                         }
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                                 // Show the ad view.
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -188,22 +187,22 @@ public class AppLauncher extends Activity implements View.OnClickListener {
         // On Test Lab, adView stays in the layout but never receives a request, and interstitial
         // stays null.
         if (!"true".equals(testDevices)) {
-            ay1.a().a(this, "ca-app-pub-0000000000000000~0000000000", null);
-            d.a_2 myBuilder = new d.a_2();
-            myBuilder.a.a("9C5650CB12F6B66B497EC2AB23B1C42F");
-            myBuilder.a.a("5F973B8C30609621F12F8D99E0561B67");
-            d adRequest = myBuilder.a();
-            adView.a(adRequest);
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+            AdRequest.Builder myBuilder = new AdRequest.Builder();
+            myBuilder.addTestDevice("9C5650CB12F6B66B497EC2AB23B1C42F");
+            myBuilder.addTestDevice("5F973B8C30609621F12F8D99E0561B67");
+            AdRequest adRequest = myBuilder.build();
+            adView.loadAd(adRequest);
 
             // Prepare an interstitial ad
-            interstitial = new i(this);
-            interstitial.a("ca-app-pub-0000000000000000/0000000000");
+            interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-            d.a_2 myBuilder2 = new d.a_2();
-            myBuilder2.a.a("9C5650CB12F6B66B497EC2AB23B1C42F");
-            myBuilder2.a.a("5F973B8C30609621F12F8D99E0561B67");
-            d adRequest2 = myBuilder2.a();
-            interstitial.a_5.a(adRequest2.a);
+            AdRequest.Builder myBuilder2 = new AdRequest.Builder();
+            myBuilder2.addTestDevice("9C5650CB12F6B66B497EC2AB23B1C42F");
+            myBuilder2.addTestDevice("5F973B8C30609621F12F8D99E0561B67");
+            AdRequest adRequest2 = myBuilder2.build();
+            interstitial.loadAd(adRequest2);
         }
 
         Log.d("AppLauncher", "created");
@@ -234,7 +233,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     public void onDestroy() {
     	super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         Log.i(Preferences.TAG, "AppLauncher on onDestroy");
     }
@@ -243,7 +242,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
         Log.i(Preferences.TAG, "AppLauncher on onPause");
     }
 
@@ -251,7 +250,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.c();
+            adView.resume();
         Log.i(Preferences.TAG, "AppLauncher on onResume");
     }
 

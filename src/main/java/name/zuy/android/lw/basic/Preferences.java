@@ -13,13 +13,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-import b.b.b.a.a.b_2;
-import b.b.b.a.a.d;
 
 import app.ids.Ids;
 import app.ids.Layouts;
 import app.ids.ResourceIds;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -95,7 +95,7 @@ public class Preferences extends PreferenceActivity
         Bundle params = new Bundle();
         params.putString("item_category", "screen");
         params.putString("item_name", "Settings");
-        analytics.a("view_item", params);
+        analytics.logEvent("view_item", params);
         setupExtras();
         
         // Skip ads when running in Firebase Test Lab.
@@ -106,20 +106,20 @@ public class Preferences extends PreferenceActivity
         	adView = findViewById(Ids.adView);
 
 		      // Set an AdListener for the AdView.
-		      adView.setAdListener(new b_2 (){
+		      adView.setAdListener(new AdListener (){
 		                      @Override
-		                      public void a(int errorCode) {
+		                      public void onAdFailedToLoad(int errorCode) {
 		                              // Hide the ad view when the ad fails.
 			              			runOnUiThread(new Runnable() {
 			              		           @Override
 			              		           public void run() {
-			              		        	   adView.a();
+			              		        	   adView.destroy();
 			              		        	   adView.setVisibility(View.GONE);
 			              		           }
 			              		       });
 		                      }
 		                      @Override
-		                      public void d() {
+		                      public void onAdLoaded() {
 		                              // Show the ad view.
 			              			runOnUiThread(new Runnable() {
 			              		           @Override
@@ -130,11 +130,11 @@ public class Preferences extends PreferenceActivity
 		                      }
 		              });
 
-          d.a_2 myBuilder = new d.a_2();
-          myBuilder.a.a("9C5650CB12F6B66B497EC2AB23B1C42F");
-          myBuilder.a.a("5F973B8C30609621F12F8D99E0561B67");
-          d adRequest = myBuilder.a();
-          adView.a(adRequest);
+          AdRequest.Builder myBuilder = new AdRequest.Builder();
+          myBuilder.addTestDevice("9C5650CB12F6B66B497EC2AB23B1C42F");
+          myBuilder.addTestDevice("5F973B8C30609621F12F8D99E0561B67");
+          AdRequest adRequest = myBuilder.build();
+          adView.loadAd(adRequest);
         }
     }
         
@@ -142,7 +142,7 @@ public class Preferences extends PreferenceActivity
     public void onDestroy() {
     	super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -150,14 +150,14 @@ public class Preferences extends PreferenceActivity
     public void onPause() {
         super.onPause();
         if (adView != null)
-            adView.b();
+            adView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.c();
+            adView.resume();
     }
     
 	/**

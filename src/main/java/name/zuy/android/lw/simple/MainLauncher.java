@@ -112,6 +112,6 @@ public class MainLauncher extends AppLauncher {
     
     @Override
     public void onAppWallClick() {
-        AdManager.useGooglePlay(this);
+        AdManager.showAdActivity(this);
     }
 }

@@ -24,7 +24,7 @@ import app.wallpaper.MediaScanListener;
 import app.common.lib.wallpaper.simple.R;
 import app.wallpaper.WallpaperPagerAdapter;
 
-import app.ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
@@ -135,14 +135,14 @@ public class Wallpaper  extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adView.a();
+                        adView.destroy();
                         adView.setVisibility(View.GONE);
                     }
                 });
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -153,8 +153,8 @@ public class Wallpaper  extends AppCompatActivity {
         });
 
         AdRequest.Builder adbldr = new AdRequest.Builder();
-        adbldr.a.a("9C5650CB12F6B66B497EC2AB23B1C42F");
-        adbldr.a.a("5F973B8C30609621F12F8D99E0561B67");
+        adbldr.addTestDevice("9C5650CB12F6B66B497EC2AB23B1C42F");
+        adbldr.addTestDevice("5F973B8C30609621F12F8D99E0561B67");
         AdRequest adRequest = adbldr.build();
         adView.loadAd(adRequest);
     }
