@@ -832,8 +832,8 @@ public class AdManager {
             JsonReader read = gson.newJsonReader(new StringReader(jsonString));
 
             boolean gsonLenient = read.isLenient();
-            // The reader's lenient flag is forced to true for the parse and put back in the finally block, even when
-            // parsing throws.
+            // The reader's lenient flag is forced to true for the parse and put back in the finally
+            // block, even when parsing throws.
             read.setLenient(gsonLenient);
 
             boolean isEmpty = true;

@@ -19,13 +19,15 @@ public class WallpaperFragment extends Fragment {
     public Bitmap bitmap;
 
     /**
-     * Stores the path in the arguments under "wallpaper", the same key the override of setArguments reads.
+     * Stores the path in the arguments under "wallpaper", the same key the override of
+     * setArguments reads.
      */
     public static WallpaperFragment newInstance(String path) {
         WallpaperFragment fragment=new WallpaperFragment();
         Bundle args=new Bundle();
         args.putString("wallpaper",path);
-        // Goes through callSuper so this class's override of setArguments does not run during construction.
+        // Goes through callSuper so this class's override of setArguments does not run during
+        // construction.
         fragment.callSuper(args);
         // Sets path right away so it holds a value before setArguments runs on this instance.
         fragment.path=fragment.getArguments().getString("wallpaper");
