@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
 import app.ads.FeedServer;
 import b.b.b.a.h.b.q3;
 import app.common.lib.wallpaper.simple.R;
@@ -103,16 +101,13 @@ public class WallpaperTest {
 
     @Test
     public void pageShowsItsAsset() {
-        for (Fragment fragment : wallpaper.getSupportFragmentManager().getFragments()) {
-            WallpaperFragment page = (WallpaperFragment) fragment;
-            if (page.path.equals("bg11.jpg")) {
-                ImageView image = page.getView().findViewById(R.id.image);
-                assertNotNull(page.bitmap);
-                assertSame(page.bitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());
-                return;
-            }
-        }
-        throw new AssertionError("the first page is not bg11.jpg");
+        wallpaper.nextButton.performClick();
+        wallpaper.nextButton.performClick();
+        WallpaperFragment page = (WallpaperFragment) wallpaper.viewPager.getAdapter().instantiateItem(wallpaper.viewPager, 2);
+        assertEquals("bg13.jpg", page.path);
+        ImageView image = page.getView().findViewById(R.id.image);
+        assertNotNull(page.bitmap);
+        assertSame(page.bitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test
