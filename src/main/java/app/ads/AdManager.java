@@ -162,6 +162,9 @@ public class AdManager {
                         if (image != null)
                         {
                             img.setImageBitmap(image);
+                        } else {
+                            // A recycled row must not keep the previous ad's image.
+                            img.setImageDrawable(null);
                         }
                     }
 
@@ -278,7 +281,12 @@ public class AdManager {
                 }
             } else {
                 if (listMode) {
-                    ArrayList<AdItem> adItems = parseAds(jsonString);
+                    // A malformed or truncated cache makes parseAds throw; it is reported as an
+                    // error like an empty one.
+                    ArrayList<AdItem> adItems = null;
+                    try {
+                        adItems = parseAds(jsonString);
+                    } catch (Exception ex) {}
 
                     if (adItems != null) {
                         Collections.shuffle(adItems);
@@ -318,7 +326,9 @@ public class AdManager {
                         edit.commit();
                     }
 
-                    adItems = parseAds(jsonString);
+                    try {
+                        adItems = parseAds(jsonString);
+                    } catch (Exception ex) {}
 
                     if (adItems != null) {
                         // A wall needs at least two ads; with one, the popup path is taken
@@ -359,12 +369,12 @@ public class AdManager {
 
                                 boolean singleAd = adItems.size() == 1;
 
-                                // The dialog appears only when firstrun is already stored as
-                                // false; with the key absent, the default true suppresses it.
-                                if (!prefs.getBoolean("firstrun", true)) {
-                                    edit.putBoolean("firstrun", false);
-                                    edit.commit();
-
+                                // The first popup load of an install only stores firstrun as
+                                // false; the dialog appears from the next load on.
+                                boolean firstRun = prefs.getBoolean("firstrun", true);
+                                edit.putBoolean("firstrun", false);
+                                edit.commit();
+                                if (!firstRun) {
                                     AlertDialog dialog = createDialog(adItems, singleAd);
                                     dialog.show();
                                 }

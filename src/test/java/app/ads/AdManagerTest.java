@@ -108,7 +108,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void missingOrEmptyFeedReportsErrorUntilTheNextFetch() {
+    public void missingEmptyOrMalformedFeedReportsErrorUntilTheNextFetch() {
         load(3, false);
         server.feed = "";
         prefs.edit().putLong("ads_request_time", 0).commit();
@@ -117,6 +117,13 @@ public class AdManagerTest {
         load(3, false);
         assertEquals("[error, error, error]", calls.toString());
         assertEquals(2, server.requests.get());
+
+        // a download cut off mid-stream is cached as it came; each later load still runs
+        server.feed = server.ads(2).substring(0, 30);
+        prefs.edit().putLong("ads_request_time", 0).commit();
+        load(3, false);
+        load(1, true);
+        assertEquals("[error, error, error, error, error]", calls.toString());
     }
 
     @Test
@@ -161,11 +168,13 @@ public class AdManagerTest {
     }
 
     @Test
-    public void popupWaitsForFirstRunToBeStoredAsFalse() {
+    public void popupSkipsOnlyTheFirstRun() {
         server.feed = server.ads(3);
         load(2, false);
-        assertEquals("[empty]", calls.toString());
         assertNull(ShadowDialog.getLatestDialog());
+        load(2, false);
+        assertEquals("[empty, empty]", calls.toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -204,6 +213,11 @@ public class AdManagerTest {
         String[] ad = (String[]) row.getTag();
         list.performItemClick(row, 1, 1);
         assertEquals(ad[1], shadowOf(wall).getNextStartedActivity().getDataString());
+
+        // a recycled row drops the image of the ad it showed before
+        AdManager.imageLoader.memoryCache.remove(((AdManager.AdItem) list.getAdapter().getItem(2)).image);
+        row = list.getAdapter().getView(2, row, list);
+        assertNull(((ImageView) row.findViewById(AdIds.ad_image)).getDrawable());
     }
 
     @Test

@@ -170,11 +170,12 @@ public class Wallpaper  extends AppCompatActivity {
         File wallpaperFile = new File(cacheDir, "bz_wallpaper.jpg");
 
         Uri imageUri = null;
+        FileOutputStream out = null;
         try {
             cacheDir.mkdirs();
 
             InputStream is = new ByteArrayInputStream(q3.a(getAssets().open(selectedFile), 1668));
-            FileOutputStream out = new FileOutputStream(wallpaperFile);
+            out = new FileOutputStream(wallpaperFile);
             // For a ByteArrayInputStream, available() is the full remaining length, so one read
             // copies everything.
             byte[] buffer = new byte[is.available()];
@@ -191,6 +192,11 @@ public class Wallpaper  extends AppCompatActivity {
             // direct fallback below.
             imageUri = Uri.fromFile(wallpaperFile);
         } catch (Exception e) {
+            // A failed write must not leave the file open.
+            try {
+                if (out != null) out.close();
+            } catch (Exception ee) {
+            }
         }
 
         if (imageUri == null) {
