@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -14,7 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -339,7 +337,6 @@ public class AdManager {
 
                         if (showWall) {
                             Collections.shuffle(adItems);
-                            int wallCount = adItems.size();
                             if (listener != null) {
                                 try {
                                     listener.onWallReady();
@@ -429,9 +426,6 @@ public class AdManager {
         prefs = app.getSharedPreferences("ads_settings", Context.MODE_PRIVATE);
         listener = null;
 
-        String pname = null;
-        pname = app.getPackageName();
-
         countryCode = "";
         TelephonyManager telephonyManager = (android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -449,17 +443,8 @@ public class AdManager {
         try {
             // The presence of the com.android.vending package decides useGooglePlay, which picks
             // the feed URL below and the fallback in openLink.
-            PackageInfo pInfo = app.getPackageManager().getPackageInfo("com.android.vending", 0);
+            app.getPackageManager().getPackageInfo("com.android.vending", 0);
             useGooglePlay = true;
-
-            int apiLevel = android.os.Build.VERSION.SDK_INT;
-            DisplayMetrics dm = new DisplayMetrics();
-            app.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-            double totalDps = Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels);
-
-            double dpi = (double)dm.densityDpi;
-            String lang = Locale.getDefault().getLanguage().toLowerCase();
 
             countryCode = "";
         } catch (PackageManager.NameNotFoundException e) {
@@ -807,11 +792,7 @@ public class AdManager {
 
                     loading = true;
                     AdManager.LoadAdTask adTask = new AdManager.LoadAdTask();
-                    String url = adsUrl;
-
-                    String params[] = new String[1];
-                    params[0] = url;
-                    adTask.execute(params);
+                    adTask.execute(adsUrl);
                     return;
                 }
             }
@@ -838,16 +819,13 @@ public class AdManager {
         }
         else
         {
-            // newJsonReader applies the Gson instance's lenient setting, read back here.
+            // newJsonReader applies the Gson instance's lenient setting.
             JsonReader read = gson.newJsonReader(new StringReader(jsonString));
-
-            boolean gsonLenient = read.isLenient();
-            // The reader's lenient flag is forced to true for the parse and put back in the finally
-            // block, even when parsing throws.
-            read.setLenient(gsonLenient);
 
             boolean isEmpty = true;
 
+            // The reader's lenient flag is forced to true for the parse and put back in the finally
+            // block, even when parsing throws.
             boolean lenient = read.isLenient();
             read.setLenient(true);
             try {
