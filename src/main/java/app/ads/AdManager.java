@@ -427,7 +427,7 @@ public class AdManager {
         listener = null;
 
         countryCode = "";
-        TelephonyManager telephonyManager = (android.telephony.TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 
         // Only two-letter codes are accepted, upper-cased with Locale.US so the device locale
         // cannot change the letters.
@@ -460,11 +460,11 @@ public class AdManager {
         // For non-CDMA phones the network country replaces any country set above. CDMA phones keep
         // the SIM value unless the Play Store check above cleared it.
         if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
-            String simSCodeS = telephonyManager.getNetworkCountryIso();
-            if (simSCodeS != null)
+            String networkCode = telephonyManager.getNetworkCountryIso();
+            if (networkCode != null)
             {
-                if (simSCodeS.length() == 2)
-                    countryCode = simSCodeS.toUpperCase(Locale.US);
+                if (networkCode.length() == 2)
+                    countryCode = networkCode.toUpperCase(Locale.US);
             }
         }
 
@@ -589,13 +589,13 @@ public class AdManager {
         }
 
         {
-            String okLabel = activity.getString(AdStrings.skip_title_label);
+            String skipLabel = activity.getString(AdStrings.skip_title_label);
             DialogInterface.OnClickListener skipListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.cancel();
                 }
             };
-            builder.setNegativeButton(okLabel, skipListener);
+            builder.setNegativeButton(skipLabel, skipListener);
         }
 
         ((TextView)layout.findViewById(AdIds.ad_description)).setText(adsDescription);
@@ -876,10 +876,10 @@ public class AdManager {
      * empty one.
      */
     public static ArrayList<AdItem> loadCachedAds(){
-        String adsUrl = prefs.getString("ads_cache", "");
+        String jsonString = prefs.getString("ads_cache", "");
 
         // An empty cache inside the fetch window returns null without parsing.
-        if (adsUrl.equals("")){
+        if (jsonString.equals("")){
             long adsReqTime = prefs.getLong("ads_request_time", 0); // in future
             long currentTime = System.currentTimeMillis();
 
@@ -888,7 +888,7 @@ public class AdManager {
             }
         }
 
-        ArrayList<AdItem> adItems = parseAds(adsUrl);
+        ArrayList<AdItem> adItems = parseAds(jsonString);
 
         if ((adItems == null) || (adItems.size() < 1)) {
             return null;
