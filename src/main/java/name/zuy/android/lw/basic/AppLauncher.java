@@ -183,10 +183,10 @@ public class AppLauncher extends Activity implements View.OnClickListener {
                 });
 
         // Skip ads when running in Firebase Test Lab.
-        String testDevices = Settings.System.getString(getContentResolver(), "firebase.test.lab");
+        String testLab = Settings.System.getString(getContentResolver(), "firebase.test.lab");
         // On Test Lab, adView stays in the layout but never receives a request, and interstitial
         // stays null.
-        if (!"true".equals(testDevices)) {
+        if (!"true".equals(testLab)) {
             MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
             AdRequest.Builder myBuilder = new AdRequest.Builder();
             myBuilder.addTestDevice("9C5650CB12F6B66B497EC2AB23B1C42F");
@@ -216,7 +216,6 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     	if(getWallpaperClass().getSuperclass().equals(AppCompatActivity.class))
     		startActivity(new Intent(AppLauncher.this, getWallpaperClass()));
     	else {
-	    	int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 	    	try {
 			    Intent intent = new Intent();
 			    ComponentName localComponentName = new ComponentName (AppLauncher.this, getWallpaperClass());

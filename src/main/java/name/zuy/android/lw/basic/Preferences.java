@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
-
 import app.ids.Ids;
 import app.ids.Layouts;
 import app.ids.ResourceIds;
@@ -99,10 +98,10 @@ public class Preferences extends PreferenceActivity
         setupExtras();
         
         // Skip ads when running in Firebase Test Lab.
-        String testDevices = Settings.System.getString(getContentResolver(), "firebase.test.lab");
+        String testLab = Settings.System.getString(getContentResolver(), "firebase.test.lab");
         // adView is assigned only here, so it stays null on Test Lab; the lifecycle methods check
         // for that.
-        if (!"true".equals(testDevices)){
+        if (!"true".equals(testLab)){
         	adView = findViewById(Ids.adView);
 
 		      // Set an AdListener for the AdView.

@@ -92,7 +92,7 @@ public class Wallpaper  extends AppCompatActivity {
             public void onClick(View view) {
                 // From API 23 the storage write needs a runtime grant; the click ends after
                 // requesting it, and onRequestPermissionsResult resumes the export.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                         ActivityCompat.requestPermissions(Wallpaper.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -166,13 +166,13 @@ public class Wallpaper  extends AppCompatActivity {
     public final void exportWallpaper() {
         String selectedFile = (String) wallpaperList.get(viewPager.getCurrentItem());
 
-        File cacheDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File wallpaperFile = new File(cacheDir, "bz_wallpaper.jpg");
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File wallpaperFile = new File(picturesDir, "bz_wallpaper.jpg");
 
         Uri imageUri = null;
         FileOutputStream out = null;
         try {
-            cacheDir.mkdirs();
+            picturesDir.mkdirs();
 
             InputStream is = new ByteArrayInputStream(q3.a(getAssets().open(selectedFile), 1668));
             out = new FileOutputStream(wallpaperFile);
@@ -185,8 +185,8 @@ public class Wallpaper  extends AppCompatActivity {
             out.close();
 
             String localPath = wallpaperFile.toString();
-            MediaScanListener mSc = new MediaScanListener(this);
-            MediaScannerConnection.scanFile(this, new String[]{localPath}, null, mSc);
+            MediaScanListener scanListener = new MediaScanListener(this);
+            MediaScannerConnection.scanFile(this, new String[]{localPath}, null, scanListener);
 
             // Stays null unless the write and the scan request both succeed; null selects the
             // direct fallback below.
