@@ -133,8 +133,7 @@ public class AdManager {
             }
 
             try {
-                AdItem ad;
-                ad = ads.get(position);
+                AdItem ad = ads.get(position);
 
                 if (convertView != null)
                 {
