@@ -3,7 +3,7 @@ package app.wallpaper;
 /**
  * All ids share type byte 0x03, with entries 0x0000 through 0x0007 and no gaps.
  */
-public final class ActionBarIds {
+public final class BoolIds {
     public static final int abc_action_bar_embed_tabs=0x7f030000;
     public static final int abc_allow_stacked_button_bar=0x7f030001;
     public static final int abc_config_actionMenuItemAllCaps=0x7f030002;
